@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
+import java.io.File
 
 // API 35 及以上：把系统栏/刘海插入值应用为 WebView 外边距，底部取其与键盘插入值中的较大者。
 class MainActivity : TauriActivity() {
@@ -17,6 +18,7 @@ class MainActivity : TauriActivity() {
 
   override fun onWebViewCreate(webView: WebView) {
     super.onWebViewCreate(webView)
+    webView.addJavascriptInterface(DraftJournal(File(filesDir, "drafts")), "draftJournal")
     if (Build.VERSION.SDK_INT >= 35) {
       ViewCompat.setOnApplyWindowInsetsListener(webView) { view, windowInsets ->
         val systemBars = windowInsets.getInsets(
