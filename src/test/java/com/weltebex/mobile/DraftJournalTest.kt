@@ -19,7 +19,7 @@ class DraftJournalTest {
 
   private fun draft(id: String) = """{"note":{"id":"$id","body":"text"}}"""
 
-  private fun ids(json: String = journal.readAll()) = JSONObject(json).getJSONArray("drafts").let { drafts ->
+  private fun ids() = JSONObject(journal.readAll()).getJSONArray("drafts").let { drafts ->
     (0 until drafts.length()).map { drafts.getJSONObject(it).getJSONObject("note").getString("id") }.sorted()
   }
 
