@@ -49,14 +49,14 @@ class DraftJournal(private val directory: File) {
     val atomic = file(id)
     atomic.delete()
     // Reports failure if either the file or its .bak copy is still present.
-    check(!atomic.baseFile.exists() && !java.io.File(directory, "$id.json.bak").exists()) { "草稿清理失败" }
+    check(!atomic.baseFile.exists() && !File(directory, "$id.json.bak").exists()) { "草稿清理失败" }
     ""
   } catch (failure: Exception) {
     failure.message ?: "草稿清理失败"
   }
 
   @Synchronized
-  fun snapshot(target: java.io.File) {
+  fun snapshot(target: File) {
     check(target.isDirectory || target.mkdirs())
     val result = JSONObject(readAll())
     // readAll reports failures as an error field rather than throwing.
@@ -66,7 +66,7 @@ class DraftJournal(private val directory: File) {
       val draft = drafts.getJSONObject(index)
       val id = draft.getJSONObject("note").getString("id")
       require(Regex("[a-fA-F0-9]{32}").matches(id))
-      java.io.FileOutputStream(java.io.File(target, "$id.json")).use { output ->
+      FileOutputStream(File(target, "$id.json")).use { output ->
         output.write(draft.toString().toByteArray())
         output.fd.sync()
       }
