@@ -5,9 +5,9 @@ import android.webkit.JavascriptInterface
 class Ipc(
     val webView: RustWebView,
     val webViewClient: RustWebViewClient
-)  {
+) {
     @JavascriptInterface
-    public fun postMessage(message: String?) {
+    fun postMessage(message: String?) {
         // Null messages are dropped; others reach Rust with the view id and URL.
         message?.let { m ->
             Rust.ipc(webView.id, webViewClient.currentUrl, m)
